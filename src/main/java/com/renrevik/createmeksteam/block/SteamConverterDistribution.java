@@ -53,7 +53,9 @@ final class SteamConverterDistribution {
             return;
         }
 
-        List<ChemicalTarget> targets = collectTargets(level, origin, tankDirection, bufferedSteam);
+        // The probe covers this tick's production as well, so capacity beyond it can be seen.
+        List<ChemicalTarget> targets = collectTargets(level, origin, tankDirection,
+            bufferedSteam.copyWithAmount(bufferedSteam.getAmount() + producedSteam));
         if (targets.isEmpty()) {
             return;
         }

@@ -1,0 +1,4 @@
+// Stand-in for Mekanism's AutomationType.
+package mekanism.api;
+
+public enum AutomationType { EXTERNAL, INTERNAL }
