@@ -40,7 +40,7 @@ public final class StandInLoader {
         if (client != null) { return client; }
         String modsToml = new String(resource("META-INF/neoforge.mods.toml").readAllBytes());
         applyMixins(tomlValue(modsToml, "config"));
-        StandInLoader loader = client = new StandInLoader(tomlValue(modsToml, "modId"));
+        StandInLoader loader = new StandInLoader(tomlValue(modsToml, "modId"));
         new CreateMekSteam(loader.modBus, loader.container);
         new CreateMekSteamClient(loader.container);
         loader.modBus.register(CreateMekSteamClient.class);
@@ -54,7 +54,7 @@ public final class StandInLoader {
         }
         loader.modBus.post(new FMLClientSetupEvent());
         Language.load(resource("assets/" + loader.container.getModId() + "/lang/en_us.json"));
-        return loader;
+        return client = loader;
     }
 
     public void loadConfigs(Path gameDir, boolean reload) throws IOException {
