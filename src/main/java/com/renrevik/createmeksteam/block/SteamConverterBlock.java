@@ -74,9 +74,13 @@ public class SteamConverterBlock extends Block implements EntityBlock {
     // converter is attached or detached.
     private static void updateTankBoiler(Level level, BlockPos pos, BlockState state) {
         Direction tankDirection = getTankDirection(state);
-        if (tankDirection != null && level.getBlockEntity(pos.relative(tankDirection)) instanceof FluidTankBlockEntity tank
-            && tank.getControllerBE() != null) {
-            tank.getControllerBE().updateBoilerState();
+        if (tankDirection == null || !(level.getBlockEntity(pos.relative(tankDirection)) instanceof FluidTankBlockEntity tank)) {
+            return;
+        }
+
+        FluidTankBlockEntity controller = tank.getControllerBE();
+        if (controller != null) {
+            controller.updateBoilerState();
         }
     }
 }
