@@ -94,12 +94,12 @@ final class SteamConverterDistribution {
                 continue;
             }
 
-             // The capability is queried from the neighbour's face that points back at this block.
-             IChemicalHandler handler = level.getCapability(
-                 SteamConverterCapabilities.CHEMICAL_HANDLER,
-                 origin.relative(side),
-                 side.getOpposite()
-             );
+            // The capability is queried from the neighbour's face that points back at this block.
+            IChemicalHandler handler = level.getCapability(
+                SteamConverterCapabilities.CHEMICAL_HANDLER,
+                origin.relative(side),
+                side.getOpposite()
+            );
             if (handler == null) {
                 continue;
             }
