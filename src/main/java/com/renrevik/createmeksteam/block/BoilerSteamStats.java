@@ -41,18 +41,16 @@ public final class BoilerSteamStats {
         }
 
         List<Long> converterPositions = SteamConverterMultiblockHelper.collectAttachedConverterPositions(tank);
-        long selfPosition = converterPos.asLong();
         // Positions are compared as BlockPos.asLong values. The index in the collected list
         // decides which share this converter is given.
-        int selfIndex = converterPositions.indexOf(selfPosition);
+        int selfIndex = converterPositions.indexOf(converterPos.asLong());
         if (selfIndex < 0) {
             // A converter not found among the attached positions is treated as the only one
             // sharing the boiler.
             return SteamOutputShare.calculateShare(boilerOutput, 1, 0, Config.converterMaxOutput);
         }
 
-        int sharedConverters = converterPositions.size();
-        return SteamOutputShare.calculateShare(boilerOutput, sharedConverters, selfIndex, Config.converterMaxOutput);
+        return SteamOutputShare.calculateShare(boilerOutput, converterPositions.size(), selfIndex, Config.converterMaxOutput);
     }
 
     public static int getAttachedConverterCount(FluidTankBlockEntity tank) {
